@@ -2,6 +2,7 @@ package com.evterio.akenuo;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.akenuo.service.chat.ChatImpl;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
@@ -13,6 +14,7 @@ public class AkenuoApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ARouter.init(this);
         IService.registerService(IChat.class, ChatImpl.getInstance());
     }
 }
