@@ -1,0 +1,159 @@
+package com.evterio.stubs.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.onair.OnAirConsts;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stands in for the app's backend server, which can't be had here: a small HTTP server on
+ * loopback answering the endpoints of the app's Api classes. Each answer is computed from the
+ * data in backend.json (beside this file) and the request's parameters (query string, plus the
+ * JSON body of a POST), in the code/data/message shape that BaseBodyDataModel reads. "{host}" in
+ * the data stands for this server's base URL. Other paths are served as the files beside this
+ * class (placeholder pictures and pages).
+ * An endpoint is one entry in the map below and one method; its data goes into backend.json.
+ * Alone (README): listens on the port of the app's server setting, akenuo.server.
+ */
+public class BackendServer {
+    private final JSONObject data;
+    private final Map<String, Function<JSONObject, JSONObject>> endpoints = new HashMap<>();
+    private final HttpServer server;
+
+    public BackendServer(int port) throws IOException {
+        data = JSON.parseObject(new String(read(getClass().getResourceAsStream("backend.json")), StandardCharsets.UTF_8));
+        endpoints.put("/api/xy/toc/v1/queryPageByMenuId", this::queryPageByMenuId);
+        endpoints.put("/api/xy/toc/v1/querySubscribeMenuColumn", this::querySubscribeMenuColumn);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer(URI.create(OnAirConsts.publicUrl()).getPort());
+        System.out.println("Backend stand-in at " + backend.url());
+    }
+
+    // 菜单的页面（频道），按产品和菜单
+    private JSONObject queryPageByMenuId(JSONObject params) {
+        JSONObject menu = menu(params);
+        return menu == null ? fail("no menu " + params.getString("menuId")) : ok(menu.getJSONArray("pages"));
+    }
+
+    // 菜单下已订阅的栏目
+    private JSONObject querySubscribeMenuColumn(JSONObject params) {
+        JSONObject menu = menu(params);
+        if (menu == null) {
+            return fail("no menu " + params.getString("menuId"));
+        }
+        JSONArray subscribed = new JSONArray();
+        for (Object column : menu.getJSONArray("columns")) {
+            if (((JSONObject) column).getBooleanValue("subscribed")) {
+                subscribed.add(column);
+            }
+        }
+        return ok(subscribed);
+    }
+
+    private JSONObject menu(JSONObject params) {
+        for (Object item : data.getJSONArray("menus")) {
+            JSONObject menu = (JSONObject) item;
+            if (menu.getString("productId").equals(params.getString("productId"))
+                    && menu.getString("menuId").equals(params.getString("menuId"))) {
+                return menu;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject ok(Object result) {
+        JSONObject body = new JSONObject();
+        body.put("code", 0);
+        body.put("data", result);
+        body.put("message", "处理成功");
+        return body;
+    }
+
+    private static JSONObject fail(String message) {
+        JSONObject body = new JSONObject();
+        body.put("code", 1);
+        body.put("message", message);
+        return body;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Function<JSONObject, JSONObject> endpoint = endpoints.get(path);
+        int status = 200;
+        byte[] body;
+        String type;
+        try {
+            if (endpoint != null) {
+                String json = JSON.toJSONString(endpoint.apply(params(exchange))).replace("{host}", url());
+                body = json.getBytes(StandardCharsets.UTF_8);
+                type = "application/json; charset=utf-8";
+            } else {
+                InputStream file = getClass().getResourceAsStream(path.substring(1));
+                body = file == null ? new byte[0] : read(file);
+                status = file == null ? 404 : 200;
+                type = URLConnection.guessContentTypeFromName(path);
+            }
+        } catch (RuntimeException e) {
+            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            status = 500;
+            type = "text/plain";
+        }
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JSONObject params(HttpExchange exchange) throws IOException {
+        String text = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        JSONObject params = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
+                            URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+                }
+            }
+        }
+        return params;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}
