@@ -3,8 +3,11 @@ package com.evterio.akenuo;
 import android.app.Application;
 
 import com.evterio.akenuo.service.chat.ChatImpl;
+import com.evterio.base.RippleApi;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
+import com.evterio.base.service.userdata.IUserData;
+import com.evterio.base.service.userdata.UserDataImpl;
 
 /**
  * The app: registers its services in IService at start.
@@ -13,6 +16,8 @@ public class AkenuoApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        RippleApi.getInstance().init(this);
         IService.registerService(IChat.class, ChatImpl.getInstance());
+        IService.registerService(IUserData.class, new UserDataImpl());
     }
 }
