@@ -3,9 +3,11 @@ package com.evterio.akenuo;
 import android.app.Application;
 
 import com.evterio.akenuo.service.chat.ChatImpl;
+import com.evterio.akenuo.service.imageloader.ImageBinder;
 import com.evterio.base.RippleApi;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
+import com.evterio.base.service.imageloader.IImageBinder;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
 
@@ -18,6 +20,7 @@ public class AkenuoApplication extends Application {
         super.onCreate();
         RippleApi.getInstance().init(this);
         IService.registerService(IChat.class, ChatImpl.getInstance());
+        IService.registerService(IImageBinder.class, new ImageBinder());
         IService.registerService(IUserData.class, new UserDataImpl());
     }
 }
