@@ -4,8 +4,13 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.akenuo.service.chat.ChatImpl;
+import com.evterio.akenuo.service.imageloader.ImageBinder;
+import com.evterio.base.RippleApi;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
+import com.evterio.base.service.imageloader.IImageBinder;
+import com.evterio.base.service.userdata.IUserData;
+import com.evterio.base.service.userdata.UserDataImpl;
 
 /**
  * The app: registers its services in IService at start.
@@ -15,6 +20,9 @@ public class AkenuoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ARouter.init(this);
+        RippleApi.getInstance().init(this);
         IService.registerService(IChat.class, ChatImpl.getInstance());
+        IService.registerService(IImageBinder.class, new ImageBinder());
+        IService.registerService(IUserData.class, new UserDataImpl());
     }
 }
