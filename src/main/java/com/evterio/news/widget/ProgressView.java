@@ -1,0 +1,33 @@
+package com.evterio.news.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+/**
+ * A thin bar filled from the left to the progress (0-100) in its colour.
+ */
+public class ProgressView extends View {
+    private final Paint paint = new Paint();
+    private int progress;
+
+    public ProgressView(Context context) {
+        super(context);
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawRect(0, 0, getWidth() * progress / 100f, getHeight(), paint);
+    }
+}
