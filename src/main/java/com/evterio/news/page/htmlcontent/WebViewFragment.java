@@ -174,7 +174,7 @@ public class WebViewFragment extends BasePageFragment {
                     "</head>\n" +
                     "<body style=\"margin: 0; padding: 0;\">\n" +
                     "<div>" +
-                    "<img width=\"100%\" height=\"auto\" src=\"" + url + "\" onclick='javascript:injectObject.close();' /></div></body>\n" +
+                    "<img width=\"100%\" height=\"auto\" src=\"" + url + "\" onclick='javascript:android.close();' /></div></body>\n" +
                     "</html>";
             x5WebView.loadDataWithBaseURL(null, imageStr, "text/html", "UTF-8", "");
         }
