@@ -39,6 +39,11 @@ public class BackendServer {
         data = JSON.parseObject(new String(read(getClass().getResourceAsStream("backend.json")), StandardCharsets.UTF_8));
         endpoints.put("/api/xy/toc/v1/queryPageByMenuId", this::queryPageByMenuId);
         endpoints.put("/api/xy/toc/v1/querySubscribeMenuColumn", this::querySubscribeMenuColumn);
+        // 用户中心
+        endpoints.put("/api/xy/toc/v1/countInvitesByMemberId", this::countInvitesByMemberId);
+        endpoints.put("/api/xy/toc/v1/getCirclesByFansId", this::getCirclesByFansId);
+        endpoints.put("/api/xy/toc/v1/countAllCirclesInfoNumByMemberId", this::countAllCirclesInfoNumByMemberId);
+        endpoints.put("/api/xy/toc/v1/getNewestVersion", this::getNewestVersion);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -72,6 +77,66 @@ public class BackendServer {
             }
         }
         return ok(subscribed);
+    }
+
+    // 用户中心: 会员邀请的人数
+    private JSONObject countInvitesByMemberId(JSONObject params) {
+        int sum = 0;
+        for (Object invite : data.getJSONArray("invites")) {
+            if (((JSONObject) invite).getString("memberId").equals(params.getString("memberId"))) {
+                sum++;
+            }
+        }
+        JSONObject count = new JSONObject();
+        count.put("sum", sum);
+        return ok(count);
+    }
+
+    // 用户中心: 会员关注（可按状态、是否管理员筛选）的圈子，分页
+    private JSONObject getCirclesByFansId(JSONObject params) {
+        JSONObject condition = params.getJSONObject("conditionParam");
+        String memberId = condition.getString("memberId");
+        JSONArray found = new JSONArray();
+        for (Object item : data.getJSONArray("circles")) {
+            JSONObject circle = (JSONObject) item;
+            if (circle.getJSONArray("fans").contains(memberId)
+                    && (condition.getString("status") == null || condition.getString("status").equals(circle.getString("status")))
+                    && (!"1".equals(condition.getString("isManager")) || circle.getJSONArray("managers").contains(memberId))) {
+                found.add(circle);
+            }
+        }
+        int pageNum = params.getIntValue("pageNum");
+        int from = Math.min(found.size(), (params.getIntValue("currentPage") - 1) * pageNum);
+        JSONObject page = new JSONObject();
+        page.put("results", found.subList(from, Math.min(found.size(), from + pageNum)));
+        return ok(page);
+    }
+
+    // 用户中心: 会员所管理圈子的战播数之和
+    private JSONObject countAllCirclesInfoNumByMemberId(JSONObject params) {
+        int sum = 0;
+        for (Object item : data.getJSONArray("circles")) {
+            JSONObject circle = (JSONObject) item;
+            if (circle.getJSONArray("managers").contains(params.getString("memberId"))) {
+                sum += circle.getIntValue("infoNum");
+            }
+        }
+        JSONObject count = new JSONObject();
+        count.put("sum", sum);
+        return ok(count);
+    }
+
+    // 检查更新: 该平台版本号最大的版本
+    private JSONObject getNewestVersion(JSONObject params) {
+        JSONObject newest = null;
+        for (Object item : data.getJSONArray("versions")) {
+            JSONObject version = (JSONObject) item;
+            if (version.getString("type").equals(params.getString("type"))
+                    && (newest == null || version.getIntValue("versionCode") > newest.getIntValue("versionCode"))) {
+                newest = version;
+            }
+        }
+        return newest == null ? fail("no version for " + params.getString("type")) : ok(newest);
     }
 
     private JSONObject menu(JSONObject params) {
