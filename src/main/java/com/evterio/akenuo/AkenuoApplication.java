@@ -9,6 +9,10 @@ import com.evterio.base.RippleApi;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
 import com.evterio.base.service.imageloader.IImageBinder;
+import com.evterio.base.service.interact.IInteract;
+import com.evterio.base.service.interact.InteractImpl;
+import com.evterio.base.service.sensorsdata.ISensors;
+import com.evterio.base.service.sensorsdata.SensorsImpl;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
 
@@ -24,5 +28,7 @@ public class AkenuoApplication extends Application {
         IService.registerService(IChat.class, ChatImpl.getInstance());
         IService.registerService(IImageBinder.class, new ImageBinder());
         IService.registerService(IUserData.class, new UserDataImpl());
+        IService.registerService(ISensors.class, new SensorsImpl());
+        IService.registerService(IInteract.class, new InteractImpl());
     }
 }
