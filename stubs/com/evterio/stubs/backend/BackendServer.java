@@ -34,9 +34,14 @@ public class BackendServer {
     private final JSONObject data;
     private final Map<String, Function<JSONObject, JSONObject>> endpoints = new HashMap<>();
     private final HttpServer server;
+    private final Map<String, Integer> pvs = new HashMap<>();
 
     public BackendServer(int port) throws IOException {
         data = JSON.parseObject(new String(read(getClass().getResourceAsStream("backend.json")), StandardCharsets.UTF_8));
+        // 新闻列表
+        endpoints.put("/api/xy/toc/v2/queryDatas", this::queryDatas);
+        endpoints.put("/api/xy/toc/v1/querySpecialById", this::querySpecialById);
+        endpoints.put("/api/xy/toc/v1/addPv", this::addPv);
         endpoints.put("/api/xy/toc/v1/queryPageByMenuId", this::queryPageByMenuId);
         endpoints.put("/api/xy/toc/v1/querySubscribeMenuColumn", this::querySubscribeMenuColumn);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -83,6 +88,37 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    // 新闻列表: 页面的模块；直播模块的浏览量加上 addPv 记下的次数
+    private JSONObject queryDatas(JSONObject params) {
+        JSONArray modules = data.getJSONObject("pageDatas").getJSONArray(params.getString("pageId"));
+        if (modules == null) {
+            return fail("no page " + params.getString("pageId"));
+        }
+        modules = (JSONArray) JSON.parse(modules.toJSONString());
+        for (Object module : modules) {
+            JSONObject live = ((JSONObject) module).getJSONObject("liveInfoModel");
+            if (live != null) {
+                live.put("viewCount", live.getIntValue("viewCount") + pvs.getOrDefault("videoLivePv:" + live.getString("_id"), 0));
+            }
+        }
+        return ok(modules);
+    }
+
+    // 新闻列表: 专题
+    private JSONObject querySpecialById(JSONObject params) {
+        for (Object special : data.getJSONArray("specials")) {
+            if (((JSONObject) special).getString("_id").equals(params.getString("id"))) {
+                return ok(special);
+            }
+        }
+        return fail("no special " + params.getString("id"));
+    }
+
+    // 新闻列表: 浏览量 +1，返回新的浏览次数
+    private JSONObject addPv(JSONObject params) {
+        return ok(pvs.merge(params.getString("type") + ":" + params.getString("id"), 1, Integer::sum));
     }
 
     private static JSONObject ok(Object result) {

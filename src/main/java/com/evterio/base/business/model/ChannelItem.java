@@ -1,10 +1,13 @@
 package com.evterio.base.business.model;
 
+import java.io.Serializable;
+
 /**
  * One home channel: a page of a menu or a subscribed column. The type picks the page shown
- * ("tv", "radio", "sitelink"/"outerUrl", "circle", else a news list).
+ * ("tv", "radio", "sitelink"/"outerUrl", "circle", else a news list). Serializable to reach
+ * the news list in its arguments.
  */
-public class ChannelItem {
+public class ChannelItem implements Serializable {
     private String _id;
     private String pageId;
     private String name;

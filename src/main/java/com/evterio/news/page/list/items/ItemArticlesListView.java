@@ -168,7 +168,7 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
                 }
                 // Shows the push time as a relative date, falling back to the creation time when
                 // the push time is empty.
-                time.setText(RelativeDateFormat.format(TextUtils.isEmpty(data.getPushtime()) ? data.getCtime() : data.getPushtime()));
+                time.setText(RelativeDateFormat.format(TextUtils.isEmpty(data.getPushTime()) ? data.getCtime() : data.getPushTime()));
                 // Records which position this view now shows, for the recycle check on the next
                 // bind.
                 icon_pic.setTag(R.id.news_image_tag, position);
@@ -229,7 +229,7 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
                     } else {
                         creator.setText(data.getSource());
                     }
-                    time.setText(RelativeDateFormat.format(TextUtils.isEmpty(data.getPushtime()) ? data.getCtime() : data.getPushtime()));
+                    time.setText(RelativeDateFormat.format(TextUtils.isEmpty(data.getPushTime()) ? data.getCtime() : data.getPushTime()));
                     icon_pic.setTag(R.id.news_image_tag, position);
                 }
             } else {
@@ -253,7 +253,7 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
                 }
 
                 // Push time again, falling back to the creation time when it is empty.
-                time1.setText(RelativeDateFormat.format(TextUtils.isEmpty(data.getPushtime()) ? data.getCtime() : data.getPushtime()));
+                time1.setText(RelativeDateFormat.format(TextUtils.isEmpty(data.getPushTime()) ? data.getCtime() : data.getPushTime()));
                 viewCount1.setText(data.getViewCount() + "");
                 from.setText(data.getAuthor());
                 if ("official".equals(data.getContentType())) {
