@@ -35,6 +35,7 @@ public class BackendServer {
     private final Map<String, Function<JSONObject, JSONObject>> endpoints = new HashMap<>();
     private final HttpServer server;
     private final Map<String, Integer> pvs = new HashMap<>();
+    private final JSONArray browseRecords = new JSONArray();
 
     public BackendServer(int port) throws IOException {
         data = JSON.parseObject(new String(read(getClass().getResourceAsStream("backend.json")), StandardCharsets.UTF_8));
@@ -44,6 +45,13 @@ public class BackendServer {
         endpoints.put("/api/xy/toc/v1/addPv", this::addPv);
         endpoints.put("/api/xy/toc/v1/queryPageByMenuId", this::queryPageByMenuId);
         endpoints.put("/api/xy/toc/v1/querySubscribeMenuColumn", this::querySubscribeMenuColumn);
+        endpoints.put("/api/xy/toc/v1/getAllSubscribeColumn", this::getAllSubscribeColumn);
+        endpoints.put("/api/xy/toc/v1/subscribeMenuColumn", this::subscribeMenuColumn);
+        endpoints.put("/api/xy/toc/v1/queryPages", this::queryPages);
+        endpoints.put("/api/xy/log/v1/startBrowse", this::startBrowse);
+        endpoints.put("/api/xy/log/v1/endBrowse", this::endBrowse);
+        // 已收到的浏览记录, 按到达的顺序 (供查看)
+        endpoints.put("/api/xy/log/v1/browseRecords", params -> ok(browseRecords));
         // 用户中心
         endpoints.put("/api/xy/toc/v1/countInvitesByMemberId", this::countInvitesByMemberId);
         endpoints.put("/api/xy/toc/v1/getCirclesByFansId", this::getCirclesByFansId);
@@ -82,6 +90,57 @@ public class BackendServer {
             }
         }
         return ok(subscribed);
+    }
+
+    // 菜单下所有可订阅的栏目 (带 subscribed)
+    private JSONObject getAllSubscribeColumn(JSONObject params) {
+        JSONObject menu = menu(params);
+        return menu == null ? fail("no menu " + params.getString("menuId")) : ok(menu.getJSONArray("columns"));
+    }
+
+    // 订阅 (subscribed=true) 或取消订阅菜单下的一个栏目
+    private JSONObject subscribeMenuColumn(JSONObject params) {
+        JSONObject menu = menu(params);
+        for (Object item : menu == null ? new JSONArray() : menu.getJSONArray("columns")) {
+            JSONObject column = (JSONObject) item;
+            if (column.getString("_id").equals(params.getString("columnId"))) {
+                column.put("subscribed", params.getBooleanValue("subscribed"));
+                return ok(column);
+            }
+        }
+        return fail("no column " + params.getString("columnId"));
+    }
+
+    // 某公司某产品的所有页面 (新时代中心的频道)
+    private JSONObject queryPages(JSONObject params) {
+        JSONArray pages = new JSONArray();
+        for (Object item : data.getJSONArray("menus")) {
+            JSONObject menu = (JSONObject) item;
+            if (params.getString("companyId").equals(menu.getString("companyId"))
+                    && menu.getString("productId").equals(params.getString("productId"))) {
+                pages.addAll(menu.getJSONArray("pages"));
+            }
+        }
+        return ok(pages);
+    }
+
+    // 浏览记录: 开始一条 (记下开始时间)
+    private JSONObject startBrowse(JSONObject params) {
+        params.put("startTime", System.currentTimeMillis());
+        browseRecords.add(params);
+        return ok(params);
+    }
+
+    // 浏览记录: 结束那条 (记下结束时间)
+    private JSONObject endBrowse(JSONObject params) {
+        for (Object item : browseRecords) {
+            JSONObject record = (JSONObject) item;
+            if (record.getString("recordId").equals(params.getString("recordId"))) {
+                record.put("endTime", System.currentTimeMillis());
+                return ok(record);
+            }
+        }
+        return fail("no record " + params.getString("recordId"));
     }
 
     // 用户中心: 会员邀请的人数

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evterio.akenuo.HomeActivityTest;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.router.Router;
 import com.evterio.base.utils.ScanUtils;
@@ -59,6 +61,15 @@ public class CommonListFragmentTest {
         return list;
     }
 
+    // the home page's first channel (要闻, cn_news): this list, in the launcher activity
+    private RecyclerView atHome() throws InterruptedException {
+        activity = HomeActivityTest.start(null).get();
+        Fragment home = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = (RecyclerView) home.getChildFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
+        return list;
+    }
+
     // the item as the list's adapter makes and binds it
     private static View item(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -83,7 +94,7 @@ public class CommonListFragmentTest {
 
     @Test
     public void eachModuleOfTheChannelShowsInItsOwnView() throws Exception {
-        RecyclerView list = show("cn_news", 5000);
+        RecyclerView list = atHome();
         List<Class<?>> views = Arrays.asList(ItemArticlesListView.class, ItemArticlesListView.class, ItemArticlesListView.class,
                 ItemLeftTextRightPicView.class, ItemSomePicsView.class, ItemCustomPicView.class, ItemHoriPicsView.class,
                 ItemLiveBigPicView.class, ItemTopicBigPicView.class, ItemWaterFallView.class);
@@ -92,7 +103,7 @@ public class CommonListFragmentTest {
             assertEquals(views.get(i), item(list, i).getClass());
         }
         SmallPicsAdapter smallPics = (SmallPicsAdapter) ((RecyclerView) item(list, 10)).getAdapter();
-        assertEquals("推荐", smallPics.getModels().get(0).getChannelName());
+        assertEquals("要闻", smallPics.getModels().get(0).getChannelName());
         assertTrue(((RecyclerView) item(list, 11)).getAdapter() instanceof SmallPicsGovernmentAdapter);
         assertTrue(((RecyclerView) item(list, 12)).getAdapter() instanceof H5LinkAdapter);
 

@@ -1,0 +1,156 @@
+package com.evterio.news;
+
+import static com.evterio.akenuo.HomeActivityTest.start;
+import static com.evterio.akenuo.HomeActivityTest.tabs;
+import static com.evterio.akenuo.HomeActivityTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.NoPreloadViewPager;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evterio.akenuo.HomeActivity;
+import com.evterio.base.business.WordKeyTypeManger;
+import com.evterio.base.manager.sp.SpManager;
+import com.evterio.base.onair.OnAirConsts;
+import com.evterio.news.page.channel.ChannelControlActivity;
+import com.evterio.news.page.htmlcontent.WebViewFragment;
+import com.evterio.news.page.medianum.FocusFragment;
+import com.evterio.news.page.newtimes.NewTimesHomeFragment;
+import com.evterio.news.page.seedingmaster.SeedingMasterHomeFragment;
+import com.evterio.news.page.watchtv.WatchTvFragment;
+import com.evterio.tvandradio.TvTabFragment;
+import com.evterio.usercenter.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ActivityController<HomeActivity> activity = start(null);
+    private final HomeFragment home = (HomeFragment) activity.get().getSupportFragmentManager().getFragments().get(0)
+            .getChildFragmentManager().getFragments().get(0);
+    private final HomePagerAdapter adapter = (HomePagerAdapter) pager().getAdapter();
+
+    private NoPreloadViewPager pager() {
+        return home.getView().findViewById(R.id.pager);
+    }
+
+    private Fragment select(int position) {
+        ((ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.tab)).getChildAt(0)).getChildAt(position).performClick();
+        waitUntil(() -> adapter.getPage(position).getView() != null);
+        return adapter.getPage(position);
+    }
+
+    // the browse records the server has kept, last one
+    private static JSONObject lastRecord() {
+        try (InputStream in = new URL(OnAirConsts.publicUrl() + "api/xy/log/v1/browseRecords").openStream()) {
+            JSONArray records = JSON.parseObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()).getJSONArray("data");
+            return records.getJSONObject(records.size() - 1);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void movingToAChannelSendsItsBrowseRecordButNoneForFocus() {
+        select(7);
+        waitUntil(() -> lastRecord().getString("title").equals("体育"));
+        JSONObject sport = lastRecord();
+        assertEquals("cn_col_sport", sport.getString("docId"));
+        assertEquals("NavList", sport.getString("pageId"));
+        select(6);
+        waitUntil(() -> lastRecord().containsKey("endTime"));
+        assertEquals(sport.getString("recordId"), lastRecord().getString("recordId"));
+    }
+
+    @Test
+    public void eachChannelTypeShowsItsPage() {
+        for (int type = 0; type < 2; type++) {
+            WatchTvFragment watchTv = (WatchTvFragment) select(1 + type);
+            TvTabFragment tvTabs = (TvTabFragment) watchTv.getChildFragmentManager().getFragments().get(0);
+            assertEquals(Arrays.asList("节目单", "换台"), tabs(tvTabs.getView()));
+            assertEquals(type, tvTabs.getArguments().getInt("type"));
+        }
+        NewTimesHomeFragment newTimes = (NewTimesHomeFragment) select(3);
+        assertEquals("nt_company", SpManager.getInstance().get("NEW_TIMES_CENTER_COMPANYID", ""));
+        assertEquals("nt_product", SpManager.getInstance().get("NEW_TIMES_CENTER_PRODUCTID", ""));
+        assertEquals("nt_source", WordKeyTypeManger.PAGE_SOUCEID);
+        waitUntil(() -> tabs(newTimes.getView()).equals(Arrays.asList("时代要闻", "政策解读")));
+        assertEquals(OnAirConsts.publicUrl() + "page.html", ((WebViewFragment) select(4)).getArguments().getString("load_url"));
+        assertEquals("circle_1", ((SeedingMasterHomeFragment) select(5)).getArguments().getString("CIRCLE_ID"));
+        assertTrue(select(6) instanceof FocusFragment);
+    }
+
+    private ActivityController<ChannelControlActivity> openChannelControl() {
+        home.getView().findViewById(R.id.channelControl).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("home", intent.getStringExtra("menuId"));
+        return Robolectric.buildActivity(ChannelControlActivity.class, intent).setup();
+    }
+
+    private void toggleColumn(String name, int channels) {
+        ActivityController<ChannelControlActivity> control = openChannelControl();
+        ViewGroup columns = control.get().findViewById(R.id.columnList);
+        waitUntil(() -> columns.getChildCount() == 3);
+        CheckBox column = (CheckBox) columns.getChildAt(2);
+        assertEquals(name, column.getText().toString());
+        column.performClick();
+        waitUntil(column::isEnabled);
+        control.pause().stop().destroy();
+        waitUntil(() -> tabs(activity.get()).size() == channels);
+    }
+
+    @Test
+    public void channelControlShowsTheSelectionPicksAChannelAndSubscribesColumns() {
+        select(2);
+        ActivityController<ChannelControlActivity> control = openChannelControl();
+        assertEquals("cn_radio", control.get().getIntent().getStringExtra("selectChannelId"));
+        ViewGroup channels = control.get().findViewById(R.id.channelList);
+        waitUntil(() -> channels.getChildCount() == 9);
+        assertTrue(channels.getChildAt(2).isSelected());
+        assertFalse(channels.getChildAt(0).isSelected());
+        channels.getChildAt(5).performClick();
+        assertEquals(5, pager().getCurrentItem());
+        assertTrue(control.get().isFinishing());
+
+        toggleColumn("旅游", 10);
+        assertEquals("旅游", tabs(activity.get()).get(9));
+        toggleColumn("旅游", 9);
+        assertFalse(tabs(activity.get()).contains("旅游"));
+    }
+
+    @Test
+    public void signingInAndComingBackReloadsTheChannels() {
+        Fragment first = select(0);
+        activity.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.evterio.usercenter.R.id.phone)).setText("13800000000");
+        login.findViewById(com.evterio.usercenter.R.id.login).performClick();
+        activity.resume();
+        waitUntil(() -> !first.isAdded());
+        assertEquals(9, tabs(activity.get()).size());
+    }
+}
