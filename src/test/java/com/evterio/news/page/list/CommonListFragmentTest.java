@@ -112,20 +112,20 @@ public class CommonListFragmentTest {
 
     @Test
     public void readTitlesAreGreyAndTappingAnArticleOpensItsDetail() throws Exception {
-        ScanUtils.getInstance().addScan("doc_three");
+        ScanUtils.getInstance().addScan("doc_one");
         RecyclerView list = show("cn_news", 5000);
         int grey = ContextCompat.getColor(activity, R.color.click_gray_color);
-        assertEquals(grey, ((TextView) item(list, 0).findViewById(R.id.title1)).getCurrentTextColor());
+        assertEquals(grey, ((TextView) item(list, 1).findViewById(R.id.title)).getCurrentTextColor());
 
-        View unread = item(list, 1);
-        TextView title = unread.findViewById(R.id.title);
+        // the three-picture layout shows title1: that is the title the tap greys
+        View unread = item(list, 0);
+        TextView title = unread.findViewById(R.id.title1);
         assertEquals(ContextCompat.getColor(activity, R.color.news_title_color), title.getCurrentTextColor());
         unread.performClick();
         Intent detail = opened();
         assertEquals("newdetail://com.evterio.akenuo", detail.getDataString());
-        assertEquals("doc_one", detail.getStringExtra(Router.DOC_ID));
+        assertEquals("doc_three", detail.getStringExtra(Router.DOC_ID));
         assertEquals(grey, title.getCurrentTextColor());
-        assertEquals(grey, ((TextView) item(list, 1).findViewById(R.id.title)).getCurrentTextColor());
     }
 
     @Test

@@ -350,7 +350,7 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
         // The article is marked read in the model and in ScanUtils under the docid. That way later
         // setData calls keep the gray title, and the current title turns gray at once.
         data.setScan(true);
-        title.setTextColor(getContext().getResources().getColor(R.color.click_gray_color));
+        (somePicsLayout.getVisibility() == VISIBLE ? title1 : title).setTextColor(getContext().getResources().getColor(R.color.click_gray_color));
         ScanUtils.getInstance().addScan(data.getDocid());
         // Hands the click to the analytics SDK after the navigation and read-marking above.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
