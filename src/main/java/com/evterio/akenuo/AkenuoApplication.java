@@ -11,6 +11,7 @@ import com.evterio.base.service.chat.IChat;
 import com.evterio.base.service.imageloader.IImageBinder;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
+import com.evterio.base.utils.LanguageUtils;
 
 /**
  * The app: registers its services in IService at start.
@@ -21,6 +22,8 @@ public class AkenuoApplication extends Application {
         super.onCreate();
         ARouter.init(this);
         RippleApi.getInstance().init(this);
+        // the language chosen in settings or on the home page (RippleApi's context reads it)
+        LanguageUtils.setApplicationLanguage(this);
         IService.registerService(IChat.class, ChatImpl.getInstance());
         IService.registerService(IImageBinder.class, new ImageBinder());
         IService.registerService(IUserData.class, new UserDataImpl());
