@@ -19,6 +19,7 @@ import com.evterio.base.service.log.channel.ChannelReportImpl;
 import com.evterio.base.service.log.channel.IChannelReport;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.service.userdata.UserDataImpl;
+import com.evterio.base.utils.LanguageUtils;
 
 /**
  * The app: registers its services in IService at start.
@@ -29,6 +30,8 @@ public class AkenuoApplication extends Application {
         super.onCreate();
         ARouter.init(this);
         RippleApi.getInstance().init(this);
+        // the language chosen in settings or on the home page (RippleApi's context reads it)
+        LanguageUtils.setApplicationLanguage(this);
         IService.registerService(IChat.class, ChatImpl.getInstance());
         IService.registerService(IImageBinder.class, new ImageBinder());
         IService.registerService(IUserData.class, new UserDataImpl());
