@@ -26,7 +26,8 @@ import java.util.function.Function;
  * data in backend.json (beside this file) and the request's parameters (query string, plus the
  * JSON body of a POST), in the code/data/message shape that BaseBodyDataModel reads. "{host}" in
  * the data stands for this server's base URL. Other paths are served as the files beside this
- * class (placeholder pictures and pages).
+ * class (placeholder pictures and pages). What the app changes (column subscriptions, page views,
+ * browse records) is kept in memory while the server runs.
  * An endpoint is one entry in the map below and one method; its data goes into backend.json.
  * Alone (README): listens on the port of the app's server setting, akenuo.server.
  */

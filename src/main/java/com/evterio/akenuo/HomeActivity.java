@@ -3,6 +3,7 @@ package com.evterio.akenuo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ import java.util.List;
  * it shows the chosen language and the product's channels.
  */
 public class HomeActivity extends AppCompatActivity {
-    private final List<BasePageFragment> pages = new ArrayList<>();
+    private final List<Fragment> pages = new ArrayList<>();
     private LinearLayout bottomBar;
     private int current;
 
@@ -42,7 +43,7 @@ public class HomeActivity extends AppCompatActivity {
         markTab();
     }
 
-    private void addPage(String title, BasePageFragment page) {
+    private void addPage(String title, Fragment page) {
         int index = pages.size();
         pages.add(page);
         getSupportFragmentManager().beginTransaction().add(R.id.homeContent, page).commitNow();
@@ -60,7 +61,13 @@ public class HomeActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().hide(pages.get(current)).show(pages.get(index)).commitNow();
         current = index;
         markTab();
-        pages.get(index).onPageShow();
+        showPage();
+    }
+
+    private void showPage() {
+        if (pages.get(current) instanceof BasePageFragment) {
+            ((BasePageFragment) pages.get(current)).onPageShow();
+        }
     }
 
     private void markTab() {
@@ -72,7 +79,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        pages.get(current).onPageShow();
+        showPage();
     }
 
     @Override
