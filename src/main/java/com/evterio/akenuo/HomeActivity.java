@@ -14,13 +14,15 @@ import com.evterio.base.router.Router;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.utils.LanguageUtils;
 import com.evterio.news.HomeMainFragment;
+import com.evterio.usercenter.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The launcher, also opened by Router.launchHomeActivity (home://<package>): the app's pages, one
- * per tab of the bottom bar (first the home page of the app's home menu), in the chosen language.
+ * per tab of the bottom bar (the home page of the app's home menu, then "Mine"), in the chosen
+ * language.
  * Opened again while it runs (after the language switch), it starts afresh in a cleared task, so
  * it shows the chosen language and the product's channels.
  */
@@ -40,6 +42,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.akenuo_activity_home);
         bottomBar = findViewById(R.id.bottomBar);
         addPage(getString(R.string.akenuo_tab_home), HomeMainFragment.newInstance(getString(R.string.akenuo_home_menu_id)));
+        addPage(getString(R.string.akenuo_tab_mine), MineFragment.newInstance());
         markTab();
     }
 

@@ -14,12 +14,12 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evterio.akenuo.HomeActivity;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.usercenter.bindcode.BindCodeActivity;
 import com.evterio.usercenter.circlemanager.CircleManagerActivity;
@@ -54,7 +54,7 @@ import java.util.function.BooleanSupplier;
 public class MineFragmentTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<HomeActivity> host;
 
     /** The host's geocoder: answers with the address the test gives. */
     @Implements(Geocoder.class)
@@ -94,11 +94,10 @@ public class MineFragmentTest {
         login.findViewById(R.id.login).performClick();
     }
 
-    /** Mine page in a plain host (the launcher's second tab once the launcher exists). */
-    public static ActivityController<FragmentActivity> openMine() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, MineFragment.newInstance()).commitNow();
+    /** The launcher, on its second tab: the Mine page. */
+    public static ActivityController<HomeActivity> openMine() {
+        ActivityController<HomeActivity> host = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((ViewGroup) host.get().findViewById(R.id.bottomBar)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return host;
     }

@@ -9,11 +9,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.evterio.akenuo.HomeActivity;
 import com.evterio.base.RippleApi;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.usercenter.R;
@@ -85,22 +84,15 @@ public class SettingFragmentTest {
 
     @Test
     public void russianIsStoredAndTheAppRelaunchesInIt() {
-        // stands for the launcher activity until the app has one
-        ComponentName launcher = new ComponentName(app, FragmentActivity.class);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-
         open();
         assertEquals("简体中文", text(R.id.language));
         choose(R.id.languageLayout, "русский язык");
         assertEquals(2, (int) SpManager.getInstance().get("language_select", 1));
         Intent relaunch = shadowOf(app).getNextStartedActivity();
-        assertEquals(launcher, relaunch.getComponent());
+        assertEquals(new ComponentName(app, HomeActivity.class), relaunch.getComponent());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, relaunch.getFlags());
 
-        FragmentActivity home = openMine().get();
+        HomeActivity home = openMine().get();
         assertEquals("Мои публикации", ((TextView) home.findViewById(R.id.myUgc)).getText().toString());
         assertEquals("Нажмите, чтобы войти", ((TextView) home.findViewById(R.id.logintxt)).getText().toString());
     }
