@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -38,7 +39,9 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // no saved page is restored: the pages are built anew (HomeMainFragment adds its HomeFragment
+        // whenever its view is made)
+        super.onCreate(null);
         setContentView(R.layout.akenuo_activity_home);
         bottomBar = findViewById(R.id.bottomBar);
         addPage(getString(R.string.akenuo_tab_home), HomeMainFragment.newInstance(getString(R.string.akenuo_home_menu_id)));
@@ -49,10 +52,11 @@ public class HomeActivity extends AppCompatActivity {
     private void addPage(String title, Fragment page) {
         int index = pages.size();
         pages.add(page);
-        getSupportFragmentManager().beginTransaction().add(R.id.homeContent, page).commitNow();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(R.id.homeContent, page);
         if (index != current) {
-            getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+            transaction.hide(page);
         }
+        transaction.commitNow();
         TextView tab = new TextView(this);
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);

@@ -23,7 +23,9 @@ import com.evterio.akenuo.HomeActivity;
 import com.evterio.base.business.WordKeyTypeManger;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.onair.OnAirConsts;
+import com.evterio.base.router.Router;
 import com.evterio.news.page.channel.ChannelControlActivity;
+import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.evterio.news.page.htmlcontent.WebViewFragment;
 import com.evterio.news.page.medianum.FocusFragment;
 import com.evterio.news.page.newtimes.NewTimesHomeFragment;
@@ -100,6 +102,10 @@ public class HomeFragmentTest {
         assertEquals("nt_source", WordKeyTypeManger.PAGE_SOUCEID);
         waitUntil(() -> tabs(newTimes.getView()).equals(Arrays.asList("时代要闻", "政策解读")));
         assertEquals(OnAirConsts.publicUrl() + "page.html", ((WebViewFragment) select(4)).getArguments().getString("load_url"));
+        // back on a web page screen is that screen's: the web channel page leaves home open
+        Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra(Router.WEB_URL, OnAirConsts.publicUrl() + "page.html"))
+                .setup().get().onBackPressed();
+        assertFalse(activity.get().isFinishing());
         assertEquals("circle_1", ((SeedingMasterHomeFragment) select(5)).getArguments().getString("CIRCLE_ID"));
         assertTrue(select(6) instanceof FocusFragment);
     }
@@ -138,8 +144,11 @@ public class HomeFragmentTest {
 
         toggleColumn("旅游", 10);
         assertEquals("旅游", tabs(activity.get()).get(9));
+        select(9);
         toggleColumn("旅游", 9);
         assertFalse(tabs(activity.get()).contains("旅游"));
+        // dropping the channel shown moves home to its first channel, and channel control knows it
+        assertEquals("cn_news", openChannelControl().get().getIntent().getStringExtra("selectChannelId"));
     }
 
     @Test

@@ -31,7 +31,12 @@ public class NoPreloadViewPager extends FrameLayout {
             @Override
             public void onChanged() {
                 if (current == null || adapter.getItemPosition(current) != PagerAdapter.POSITION_UNCHANGED) {
-                    show(Math.max(0, Math.min(currentItem, adapter.getCount() - 1)));
+                    int item = Math.max(0, Math.min(currentItem, adapter.getCount() - 1));
+                    boolean moved = item != currentItem;
+                    show(item);
+                    if (moved) {
+                        dispatchSelected(item);
+                    }
                 }
             }
         });
@@ -51,6 +56,10 @@ public class NoPreloadViewPager extends FrameLayout {
             return;
         }
         show(item);
+        dispatchSelected(item);
+    }
+
+    private void dispatchSelected(int item) {
         for (OnPageChangeListener listener : listeners) {
             listener.onPageSelected(item);
         }

@@ -14,6 +14,6 @@ public class MainColorUtils {
     }
 
     public static int getMainTabColor(Context context) {
-        return ContextCompat.getColor(context, R.color.base_main_color);
+        return getMainColor(context);
     }
 }

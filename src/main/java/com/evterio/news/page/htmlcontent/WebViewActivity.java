@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.evterio.base.router.Router;
 import com.evterio.news.R;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * The web page screen (the webview and actionwebview schemes): shows the title and hosts
  * WebViewFragment for the URL; back goes to the fragment as a BackPressedEvent.
@@ -41,7 +39,8 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().post(new BackPressedEvent());
+        // to this screen's page only: a web channel page at home listens for the same event
+        fragment.onBackPressed(new BackPressedEvent());
     }
 
     @Override

@@ -16,6 +16,7 @@ public class JavaScriptBridge {
 
     @JavascriptInterface
     public void close() {
-        activity.finish();
+        // called on the web view's own thread
+        activity.runOnUiThread(activity::finish);
     }
 }

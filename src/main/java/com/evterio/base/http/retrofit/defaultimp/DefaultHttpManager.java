@@ -1,9 +1,8 @@
 package com.evterio.base.http.retrofit.defaultimp;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSON;
+import com.evterio.base.utils.HandlerUtils;
+import com.evterio.base.utils.WorkThreadPool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,8 +15,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Sends the app's requests on worker threads and hands each answer, parsed into the callback's
@@ -27,7 +24,6 @@ import java.util.concurrent.Executors;
  */
 public class DefaultHttpManager {
     private static final DefaultHttpManager instance = new DefaultHttpManager();
-    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static DefaultHttpManager getInstance() {
         return instance;
@@ -60,13 +56,13 @@ public class DefaultHttpManager {
 
     private <T> void call(String url, String json, DefaultHttpCallback<T> callback) {
         Type modelType = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        executor.execute(() -> {
+        WorkThreadPool.execute(() -> {
             try {
                 String text = request(url, json);
                 T model = modelType == String.class ? (T) text : JSON.parseObject(text, modelType);
-                new Handler(Looper.getMainLooper()).post(() -> callback.handleResponse(model));
+                HandlerUtils.post(() -> callback.handleResponse(model));
             } catch (Exception e) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onResponseError(e));
+                HandlerUtils.post(() -> callback.onResponseError(e));
             }
         });
     }
