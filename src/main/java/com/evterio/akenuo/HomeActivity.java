@@ -15,6 +15,7 @@ import com.evterio.base.router.Router;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.utils.LanguageUtils;
 import com.evterio.news.HomeMainFragment;
+import com.evterio.news.page.htmlcontent.WebViewFragment;
 import com.evterio.usercenter.MineFragment;
 
 import java.util.ArrayList;
@@ -93,5 +94,28 @@ public class HomeActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Router.launchHomeActivity(this, intent.getExtras(), true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // a file chosen for the web channel page shown at home goes back to that page
+        WebViewFragment page = shownWebPage(getSupportFragmentManager().getFragments());
+        if (page != null) {
+            page.onResult(requestCode, resultCode, data);
+        }
+    }
+
+    private static WebViewFragment shownWebPage(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment.isVisible()) {
+                WebViewFragment page = fragment instanceof WebViewFragment ? (WebViewFragment) fragment
+                        : shownWebPage(fragment.getChildFragmentManager().getFragments());
+                if (page != null) {
+                    return page;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -3,16 +3,20 @@ package com.evterio.news;
 import static com.evterio.akenuo.HomeActivityTest.start;
 import static com.evterio.akenuo.HomeActivityTest.tabs;
 import static com.evterio.akenuo.HomeActivityTest.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.NoPreloadViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -33,6 +37,7 @@ import com.evterio.news.page.seedingmaster.SeedingMasterHomeFragment;
 import com.evterio.news.page.watchtv.WatchTvFragment;
 import com.evterio.tvandradio.TvTabFragment;
 import com.evterio.usercenter.login.LoginActivity;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +115,52 @@ public class HomeFragmentTest {
         assertTrue(select(6) instanceof FocusFragment);
     }
 
+    @Test
+    public void aFileChosenForTheWebChannelPageReachesIt() {
+        android.webkit.WebView web = (android.webkit.WebView) ((WebView) select(4).getView().findViewById(R.id.x5WebView)).getView();
+        Uri[][] received = new Uri[1][];
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            }
+
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+        };
+        Uri picked = Uri.parse("content://media/external/images/1");
+        for (Uri result : new Uri[]{picked, null}) {
+            received[0] = new Uri[]{Uri.EMPTY};
+            assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> received[0] = uris, params));
+            Intent chooser = shadowOf(activity.get()).getNextStartedActivityForResult().intent;
+            shadowOf(activity.get()).receiveResult(chooser, result != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                    result != null ? new Intent().setData(result) : null);
+            assertArrayEquals(result != null ? new Uri[]{result} : null, received[0]);
+        }
+    }
+
     private ActivityController<ChannelControlActivity> openChannelControl() {
         home.getView().findViewById(R.id.channelControl).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -117,14 +168,20 @@ public class HomeFragmentTest {
         return Robolectric.buildActivity(ChannelControlActivity.class, intent).setup();
     }
 
-    private void toggleColumn(String name, int channels) {
+    // ticks or unticks 旅游, the first column, then picks the channel at pick (none: -1) and leaves
+    private void toggleTravel(int pick, int channels) {
         ActivityController<ChannelControlActivity> control = openChannelControl();
         ViewGroup columns = control.get().findViewById(R.id.columnList);
         waitUntil(() -> columns.getChildCount() == 3);
-        CheckBox column = (CheckBox) columns.getChildAt(2);
-        assertEquals(name, column.getText().toString());
+        CheckBox column = (CheckBox) columns.getChildAt(0);
+        assertEquals("旅游", column.getText().toString());
         column.performClick();
         waitUntil(column::isEnabled);
+        if (pick >= 0) {
+            ViewGroup list = control.get().findViewById(R.id.channelList);
+            waitUntil(() -> list.getChildCount() > pick);
+            list.getChildAt(pick).performClick();
+        }
         control.pause().stop().destroy();
         waitUntil(() -> tabs(activity.get()).size() == channels);
     }
@@ -142,10 +199,18 @@ public class HomeFragmentTest {
         assertEquals(5, pager().getCurrentItem());
         assertTrue(control.get().isFinishing());
 
-        toggleColumn("旅游", 10);
-        assertEquals("旅游", tabs(activity.get()).get(9));
+        // a channel picked after ticking a column stays picked in the new list: 体育, one place down
+        toggleTravel(7, 10);
+        assertEquals("旅游", tabs(activity.get()).get(7));
+        assertEquals(8, pager().getCurrentItem());
+        // unticking a column keeps the channel shown, 文化, one place up
         select(9);
-        toggleColumn("旅游", 9);
+        toggleTravel(-1, 9);
+        assertEquals(8, pager().getCurrentItem());
+        assertEquals("文化", tabs(activity.get()).get(8));
+        toggleTravel(-1, 10);
+        select(7);
+        toggleTravel(-1, 9);
         assertFalse(tabs(activity.get()).contains("旅游"));
         // dropping the channel shown moves home to its first channel, and channel control knows it
         assertEquals("cn_news", openChannelControl().get().getIntent().getStringExtra("selectChannelId"));

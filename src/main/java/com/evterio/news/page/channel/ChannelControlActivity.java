@@ -30,7 +30,8 @@ import java.util.Map;
 /**
  * 频道管理: the menu's channels, as the home page loads them, with the selected one marked, and the
  * menu's subscribable columns. Tapping a channel selects it at home and closes; a column's box
- * subscribes or drops it at the server, and on leaving the home page is told to reload.
+ * subscribes or drops it at the server, and on leaving the home page gets the fresh channels with
+ * the picked (else the selected) channel's position.
  */
 public class ChannelControlActivity extends AppCompatActivity {
     private static final String SELECT_CHANNEL_ID = "selectChannelId";
@@ -38,6 +39,8 @@ public class ChannelControlActivity extends AppCompatActivity {
     private LinearLayout channelList;
     private LinearLayout columnList;
     private boolean changed;
+    private String menuId;
+    private String pickedId;
 
     public static void launch(Activity activity, String selectChannelId, String menuId) {
         Intent intent = new Intent(activity, ChannelControlActivity.class);
@@ -52,7 +55,7 @@ public class ChannelControlActivity extends AppCompatActivity {
         setContentView(R.layout.news_activity_channel_control);
         channelList = findViewById(R.id.channelList);
         columnList = findViewById(R.id.columnList);
-        String menuId = getIntent().getStringExtra(MENU_ID);
+        menuId = getIntent().getStringExtra(MENU_ID);
         new TabConfig().requestTabs(menuId, (jsonStr, channelItems) -> showChannels(channelItems));
         requestColumns(menuId);
     }
@@ -69,7 +72,10 @@ public class ChannelControlActivity extends AppCompatActivity {
             }
             int position = i;
             channel.setOnClickListener(v -> {
-                EventBus.getDefault().post(new ChannelChangeEvent(false, position, null));
+                pickedId = channelItems.get(position).getPageId();
+                if (!changed) {
+                    EventBus.getDefault().post(new ChannelChangeEvent(false, position, null));
+                }
                 finish();
             });
             channelList.addView(channel);
@@ -128,9 +134,22 @@ public class ChannelControlActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 订阅有改动: 首页重新加载频道
+        // 订阅有改动: 首页换上新的频道, 选中点过的 (否则原先选中的) 频道
         if (changed) {
-            EventBus.getDefault().post(new ChannelChangeEvent(true, 0, null));
+            String selectId = getIntent().getStringExtra(SELECT_CHANNEL_ID);
+            new TabConfig().requestTabs(menuId, (jsonStr, channelItems) ->
+                    EventBus.getDefault().post(new ChannelChangeEvent(true, positionOf(channelItems, pickedId, selectId), channelItems)));
         }
+    }
+
+    private static int positionOf(List<ChannelItem> channelItems, String... pageIds) {
+        for (String pageId : pageIds) {
+            for (int i = 0; i < channelItems.size(); i++) {
+                if (TextUtils.equals(channelItems.get(i).getPageId(), pageId)) {
+                    return i;
+                }
+            }
+        }
+        return 0;
     }
 }
