@@ -78,11 +78,11 @@ public class BackendServer {
         return menu == null ? fail("no menu " + params.getString("menuId")) : ok(menu.getJSONArray("pages"));
     }
 
-    // 菜单下已订阅的栏目
+    // 菜单下已订阅的栏目 (a menu that has no columns answers an error code)
     private JSONObject querySubscribeMenuColumn(JSONObject params) {
         JSONObject menu = menu(params);
-        if (menu == null) {
-            return fail("no menu " + params.getString("menuId"));
+        if (menu == null || !menu.containsKey("columns")) {
+            return fail("no columns for menu " + params.getString("menuId"));
         }
         JSONArray subscribed = new JSONArray();
         for (Object column : menu.getJSONArray("columns")) {

@@ -40,8 +40,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // no saved page is restored: the pages are built anew (HomeMainFragment adds its HomeFragment
-        // whenever its view is made)
+        // no saved page is restored: the pages are built anew
         super.onCreate(null);
         setContentView(R.layout.akenuo_activity_home);
         bottomBar = findViewById(R.id.bottomBar);

@@ -208,7 +208,10 @@ public class HomeFragment extends BaseTabFragment {
                     focusAdapter.setChannelItems(channelItems);
                     focusAdapter.setDestroy(false);
                     focusAdapter.notifyDataSetChanged();
+                    // Reported directly, as in requestTab, since the position may already be the
+                    // current one.
                     pager.setCurrentItem(event.position);
+                    navReport(event.position);
                 }else{
                     requestTab();
                 }

@@ -55,6 +55,11 @@ public class HomeMainFragment extends BasePageFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.news_fragment_homemain_layout,container,false);
         initViews(contentView);
+        // A view made again (restored, or attached anew) keeps the child it already has.
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) != null) {
+            homeFragment = (HomeFragment) getChildFragmentManager().findFragmentById(R.id.contentView);
+            return contentView;
+        }
         // The menuId argument is passed on unchanged; with no arguments the child gets an empty
         // menuId.
         homeFragment = HomeFragment.newInstance(getArguments() != null ? getArguments().getString("menuId") : "");

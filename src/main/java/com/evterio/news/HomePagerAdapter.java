@@ -163,12 +163,11 @@ public class HomePagerAdapter extends BasePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // With destroy off, a page leaving the window is only hidden and keeps its state; getPage
-        // returns the cached fragment for that position.
+        // With destroy off, the page leaving the window is only hidden and keeps its state.
         if (destroy) {
             super.destroyItem(container, position, object);
         } else {
-            Fragment fragment = getPage(position);
+            Fragment fragment = (Fragment) object;
             fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
     }

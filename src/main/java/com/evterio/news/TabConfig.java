@@ -62,16 +62,14 @@ public class TabConfig {
                 Log.d("TAG", "/querySubscribersByOpenId: " + jsonData);
                 SubsribedResult result = JSON.parseObject(jsonData, SubsribedResult.class);
 
-                // A non-zero code stops without calling the listener. A network error below still
-                // delivers the page list on its own.
+                // A non-zero code, like a network error below, delivers the page list on its own.
                 if (result != null && result.getCode() == 0) {
                     ArrayList<ChannelItem> subscriptionList = result.getData();
                     if (subscriptionList != null && subscriptionList.size() > 0) {
                         channelItems.addAll(subscriptionList);
                     }
-
-                    compareChannels(tabListener);
                 }
+                compareChannels(tabListener);
 
             }
 
@@ -92,7 +90,8 @@ public class TabConfig {
 
         String jsonStr = jsonObject.toString();
         if (tabListener != null) {
-            tabListener.success(jsonStr, channelItems);
+            // a copy: the next requestTabs clears this list, not the one the caller keeps
+            tabListener.success(jsonStr, new ArrayList<>(channelItems));
         }
     }
 

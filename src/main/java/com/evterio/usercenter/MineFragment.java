@@ -461,8 +461,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
 
     public void getLocationStr() {
         if (location != null) {
-            // Shows progress at once. It is replaced by the place, by the idle marker on failure
-            // or code 12, or stays as is for other error codes.
+            // Shows progress at once. It is replaced by the place, or by the idle marker on any
+            // error.
             location.setText("正在获取位置...");
         }
         LocationManager.getGDLocationInfo(getActivity(), new GdLocationInfoListener() {
@@ -485,6 +485,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
                     }
                 } else if ((aMapLocation != null) && (aMapLocation.getErrorCode() == 12)) {
                     ToastUtils.show("请先打开位置权限！");
+                    location.setText("点击获取位置");
+                } else {
                     location.setText("点击获取位置");
                 }
             }
@@ -523,7 +525,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
         // 1111 is the camera and microphone request from the live entry; every other code is
         // treated as the location request.
         if (1111 == requestCode) {
-            Router.launchStartLiveActivity(getActivity());
+            // only both: a partial grant also ends in onPermissionsDenied
+            if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+                Router.launchStartLiveActivity(getActivity());
+            }
         } else {
             getLocationStr();
         }

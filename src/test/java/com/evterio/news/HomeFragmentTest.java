@@ -217,6 +217,20 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void thePageLeftIsHiddenAndAHomeViewMadeAgainKeepsItsOneChannelPager() {
+        Fragment news = select(0);
+        // empties the page cache, as a reload does first
+        adapter.getChannelItems();
+        select(2);
+        waitUntil(news::isHidden);
+
+        Fragment main = activity.get().getSupportFragmentManager().getFragments().get(0);
+        activity.get().getSupportFragmentManager().beginTransaction().detach(main).commitNow();
+        activity.get().getSupportFragmentManager().beginTransaction().attach(main).commitNow();
+        assertEquals(Arrays.asList(home), main.getChildFragmentManager().getFragments());
+    }
+
+    @Test
     public void signingInAndComingBackReloadsTheChannels() {
         Fragment first = select(0);
         activity.pause();

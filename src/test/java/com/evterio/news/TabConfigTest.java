@@ -83,6 +83,19 @@ public class TabConfigTest {
     }
 
     @Test
+    public void anErrorCodeForTheColumnsStillDeliversThePagesAndANewRequestLeavesTheListKept() throws Exception {
+        TabConfig config = new TabConfig();
+        config.requestTabs("pagesonly", (jsonStr, channelItems) -> items = channelItems);
+        waitUntil(true, 5000);
+        List<ChannelItem> kept = items;
+        assertEquals(Arrays.asList("要闻"), names(kept));
+        items = null;
+        config.requestTabs("pagesonly", (jsonStr, channelItems) -> items = channelItems);
+        waitUntil(true, 5000);
+        assertEquals(Arrays.asList("要闻"), names(kept));
+    }
+
+    @Test
     public void aNetworkFailureOfTheColumnRequestStillDeliversThePages() throws Exception {
         request("home");
         // the column request is sent after the pages arrive: by then the server setting points

@@ -63,7 +63,7 @@ public class MineFragmentTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return Collections.singletonList(address);
+            return address == null ? Collections.emptyList() : Collections.singletonList(address);
         }
     }
 
@@ -210,6 +210,17 @@ public class MineFragmentTest {
         host = openMine();
         tap(R.id.location);
         waitFor(() -> "广东省深圳市南山区".equals(text(R.id.location).getText().toString()));
+    }
+
+    @Test
+    public void aFailedAddressLookupLetsATapTryAgain() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        deviceAt("广东省", "深圳市", "南山区");
+        HostGeocoder.address = null;
+        host = openMine();
+        tap(R.id.location);
+        assertEquals("正在获取位置...", text(R.id.location).getText().toString());
+        waitFor(() -> "点击获取位置".equals(text(R.id.location).getText().toString()));
     }
 
     @Test

@@ -328,7 +328,8 @@ public class ImageBinder implements IImageBinder {
 
     @Override
     public void resumeRequests(Context context) {
-        GlideApp.with(context).resumeRequests();
+        // the application context's request manager, the one pauseRequests paused
+        GlideApp.with(context.getApplicationContext()).resumeRequests();
     }
 
     @Override
@@ -432,6 +433,7 @@ public class ImageBinder implements IImageBinder {
         GlideApp.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
+                .apply(requestOptions)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {

@@ -103,13 +103,14 @@ public class WebViewFragment extends BasePageFragment {
         webSettings.setAppCachePath(getActivity().getExternalCacheDir().getAbsolutePath());
         webSettings.setCacheMode(0);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            // secure pages keep plain-HTTP pictures, as in a browser, but load no plain-HTTP script
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             x5WebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             x5WebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -128,8 +129,10 @@ public class WebViewFragment extends BasePageFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null && url.startsWith("newtab:")) {
                     view.loadUrl(url.replace("newtab:", ""));
+                    return true;
                 } else if (!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
                     view.loadUrl(url);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, WebViewFragment.this.url);
             }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -141,6 +142,16 @@ public class ImageBinderTest {
         binder.bindToImageViewWH(imageView(), url("/tall.png"), (w, h, jugde) -> reported.addAll(Arrays.asList(w, h, jugde)));
         waitFor(() -> !reported.isEmpty(), 5000);
         assertEquals(Arrays.asList(maxHeight / 2, maxHeight, 2), reported);
+    }
+
+    @Test
+    public void resumingWithThePausingActivityResumesWhatWasPausedEvenOnceItIsGone() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        binder.pauseRequests(screen.get());
+        assertTrue(Glide.with(activity.getApplicationContext()).isPaused());
+        screen.pause().stop().destroy();
+        binder.resumeRequests(screen.get());
+        assertFalse(Glide.with(activity.getApplicationContext()).isPaused());
     }
 
     @Test

@@ -75,6 +75,10 @@ public class WebViewActivityTest {
         assertEquals("标题", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(url, web(activity).getLastLoadedUrl());
         assertEquals("no", userInfo(activity).getString("auth"));
+        // pages reach no local file, and a secure page loads no plain-HTTP script
+        android.webkit.WebSettings settings = ((android.webkit.WebView) x5(activity).getView()).getSettings();
+        assertFalse(settings.getAllowFileAccess());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, settings.getMixedContentMode());
 
         SpManager.getInstance().setCommit(UserDataImpl.USER_ID, "13800000000");
         controller.pause().resume();
@@ -119,7 +123,8 @@ public class WebViewActivityTest {
         String url = OnAirConsts.publicUrl() + "page.html";
         WebViewActivity activity = open(url);
         ShadowWebView web = web(activity);
-        web.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) x5(activity).getView(), "newtab:" + url + "?next");
+        // loaded by the page itself: the web view does not go on to the newtab: link
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) x5(activity).getView(), "newtab:" + url + "?next"));
         assertEquals(url + "?next", web.getLastLoadedUrl());
 
         // the history the two pages leave

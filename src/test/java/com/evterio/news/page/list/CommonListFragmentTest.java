@@ -1,6 +1,7 @@
 package com.evterio.news.page.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.evterio.akenuo.HomeActivityTest;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.router.Router;
 import com.evterio.base.utils.ScanUtils;
 import com.evterio.news.R;
+import com.evterio.news.model.LiveInfoModel;
+import com.evterio.news.model.Model;
 import com.evterio.news.page.list.items.ItemArticlesListView;
 import com.evterio.news.page.list.items.ItemCustomPicView;
 import com.evterio.news.page.list.items.ItemHoriPicsView;
@@ -194,6 +198,30 @@ public class CommonListFragmentTest {
         Intent live = opened();
         assertEquals(LiveDetailActivity.class.getName(), activity.getPackageManager().resolveActivity(live, 0).activityInfo.name);
         assertEquals("live_stream", live.getStringExtra("LIVE_ID"));
+    }
+
+    @Test
+    public void aCardBoundAgainShowsNothingOfItsLastItem() throws Exception {
+        RecyclerView list = show("cn_news", 5000);
+        ItemLiveBigPicView live = (ItemLiveBigPicView) item(list, 7);
+        live.setLiveData(JSON.parseObject("{\"roomName\": \"晚会\", \"startTime\": \"2024-02-24 20:00:00\", \"viewCount\": 3}", LiveInfoModel.class), 1);
+        assertEquals("3人参与", ((TextView) live.findViewById(R.id.viewCount)).getText().toString());
+
+        for (int module = 10; module <= 11; module++) {
+            RecyclerView cards = (RecyclerView) item(list, module);
+            RecyclerView.Adapter adapter = cards.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(cards, 0);
+            // the live room's card, with its status, becomes the media account's
+            adapter.bindViewHolder(holder, 1);
+            adapter.bindViewHolder(holder, 0);
+            assertEquals(View.GONE, visibility(holder.itemView, R.id.type));
+            // an item of another kind leaves an empty card
+            List<Model> models = module == 10 ? ((SmallPicsAdapter) adapter).getModels() : ((SmallPicsGovernmentAdapter) adapter).getModels();
+            models.add(JSON.parseObject("{\"src\": \"1\"}", Model.class));
+            adapter.bindViewHolder(holder, models.size() - 1);
+            assertEquals("", ((TextView) holder.itemView.findViewById(R.id.itemTitle)).getText().toString());
+            assertFalse(holder.itemView.hasOnClickListeners());
+        }
     }
 
     @Test

@@ -40,8 +40,7 @@ public class ItemLiveBigPicView extends LinearLayout {
     private String src;
     private LiveInfoModel liveData;
     /**
-     * The shown participant count. It carries over between binds, because setLiveData assigns it
-     * only in some branches.
+     * The shown participant count, set on each bind.
      */
     private int countNum = 0;
     /**
@@ -82,8 +81,7 @@ public class ItemLiveBigPicView extends LinearLayout {
                 else if ("imgText".equals(type)) {
                     LiveImageDetailActivity.launch(v.getContext(), liveData.get_id());
                 }
-                // The increment is local. The next setLiveData replaces it only in a branch that
-                // assigns countNum.
+                // The increment is local. The next setLiveData replaces it.
                 viewCount.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -142,17 +140,18 @@ public class ItemLiveBigPicView extends LinearLayout {
             liveTime.setText(RelativeDateFormat.formatYYMMddHHmm(infoModel.getStartTime()));
 
             LiveInfoModel.ViewSetBean viewSet = infoModel.getViewSet();
+            countNum = infoModel.getViewCount();
             // "list" mode adds pvBase whenever it is present and ignores pvShow. Other modes add
             // it only when pvShow is "yes". For example, viewCount 120 with pvBase "500" shows
             // 620人参与. pvBase must parse as an int, or Integer.valueOf throws.
             if ("list".equals(list)) {
-                // A null viewSet or an empty pvBase here leaves countNum at its previous value.
+                // A null viewSet or an empty pvBase here shows the raw view count.
                 if (viewSet != null && !TextUtils.isEmpty(viewSet.getPvBase())) {
                     countNum = infoModel.getViewCount() + Integer.valueOf(viewSet.getPvBase());
                 }
             } else {
                 if (viewSet != null && "yes".equals(viewSet.getPvShow())) {
-                    // pvShow "yes" with an empty pvBase leaves countNum unchanged.
+                    // pvShow "yes" with an empty pvBase shows the raw view count.
                     if (!TextUtils.isEmpty(viewSet.getPvBase())) {
                         countNum = infoModel.getViewCount() + Integer.valueOf(viewSet.getPvBase());
                     }

@@ -145,7 +145,7 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
             if (UrlUtils.isGif(articleInfo.getThumbnail())) {
                 IService.getService(IImageBinder.class).bindGifFromNet(pic3, articleInfo.getThumbnail(), R.drawable.default_img);
             } else {
-                IService.getService(IImageBinder.class).bind(pic3, ImageSizeUtils.getLoadedImageSize(imageList.get(0).getIurl(), 2), R.drawable.default_img);
+                IService.getService(IImageBinder.class).bind(pic3, ImageSizeUtils.getLoadedImageSize(articleInfo.getThumbnail(), 2), R.drawable.default_img);
             }
         }else if (imageList != null && imageList.size() == 1){
             if (UrlUtils.isGif(imageList.get(0).getIurl())) {
@@ -156,12 +156,12 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
             if (UrlUtils.isGif(articleInfo.getThumbnail())) {
                 IService.getService(IImageBinder.class).bindGifFromNet(pic2, articleInfo.getThumbnail(), R.drawable.default_img);
             } else {
-                IService.getService(IImageBinder.class).bind(pic2, ImageSizeUtils.getLoadedImageSize(imageList.get(0).getIurl(), 2), R.drawable.default_img);
+                IService.getService(IImageBinder.class).bind(pic2, ImageSizeUtils.getLoadedImageSize(articleInfo.getThumbnail(), 2), R.drawable.default_img);
             }
             if (UrlUtils.isGif(articleInfo.getThumbnail())) {
                 IService.getService(IImageBinder.class).bindGifFromNet(pic3, articleInfo.getThumbnail(), R.drawable.default_img);
             } else {
-                IService.getService(IImageBinder.class).bind(pic3, ImageSizeUtils.getLoadedImageSize(imageList.get(0).getIurl(), 2), R.drawable.default_img);
+                IService.getService(IImageBinder.class).bind(pic3, ImageSizeUtils.getLoadedImageSize(articleInfo.getThumbnail(), 2), R.drawable.default_img);
             }
         } else {
             if (UrlUtils.isGif(articleInfo.getThumbnail())) {

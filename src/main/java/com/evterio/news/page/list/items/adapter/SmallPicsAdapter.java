@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Small picture cards for topics, live rooms and media accounts, chosen by each model's src. Any
- * other src value binds nothing.
+ * other src value shows an empty card.
  */
 public class SmallPicsAdapter extends RecyclerView.Adapter<SmallPicsAdapter.SmallViewHolder> {
 
@@ -176,6 +176,12 @@ public class SmallPicsAdapter extends RecyclerView.Adapter<SmallPicsAdapter.Smal
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            // any other src: an empty card that opens nothing, whatever the holder showed before
+            ImageBinder.clear(viewHolder.bigPicImage);
+            viewHolder.itemTitle.setText("");
+            viewHolder.tvType.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 

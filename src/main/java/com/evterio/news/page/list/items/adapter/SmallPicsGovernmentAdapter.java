@@ -76,7 +76,7 @@ public class SmallPicsGovernmentAdapter extends RecyclerView.Adapter<SmallPicsGo
         final String channelName = itemInfo.getChannelName();
 
         // Only src "3" is a topic in this adapter. "2" is live, "5" is a media account, and any
-        // other value binds nothing.
+        // other value shows an empty card.
         if ("3".equals(src)) {  //专题
             final TopicInfoModel topicInfoModel = itemInfo.getTopicInfoModel();
             //加载封面图
@@ -169,6 +169,7 @@ public class SmallPicsGovernmentAdapter extends RecyclerView.Adapter<SmallPicsGo
 
             //加载媒体号文字
             viewHolder.itemTitle.setText(mediaNumInfo.getNickname());
+            viewHolder.type.setVisibility(View.GONE);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -186,6 +187,12 @@ public class SmallPicsGovernmentAdapter extends RecyclerView.Adapter<SmallPicsGo
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            // any other src: an empty card that opens nothing, whatever the holder showed before
+            ImageBinder.clear(viewHolder.bigPicImage);
+            viewHolder.itemTitle.setText("");
+            viewHolder.type.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 
