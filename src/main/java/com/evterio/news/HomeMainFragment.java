@@ -56,8 +56,8 @@ public class HomeMainFragment extends BasePageFragment {
         View contentView = inflater.inflate(R.layout.news_fragment_homemain_layout,container,false);
         initViews(contentView);
         // A view made again (restored, or attached anew) keeps the child it already has.
-        if (getChildFragmentManager().findFragmentById(R.id.contentView) != null) {
-            homeFragment = (HomeFragment) getChildFragmentManager().findFragmentById(R.id.contentView);
+        homeFragment = (HomeFragment) getChildFragmentManager().findFragmentById(R.id.contentView);
+        if (homeFragment != null) {
             return contentView;
         }
         // The menuId argument is passed on unchanged; with no arguments the child gets an empty
