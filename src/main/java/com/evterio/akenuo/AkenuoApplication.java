@@ -39,6 +39,6 @@ public class AkenuoApplication extends Application {
         IService.registerService(IInteract.class, new InteractImpl());
         IService.registerService(IChannelReport.class, new ChannelReportImpl());
         // 产品随所存的语言 (1 中文, 2 俄文), 同首页的语言切换
-        OnAirConsts.PRODUCT_ID = ((int) SpManager.getInstance().get("language_select", 1)) == 1 ? "PRODUCT_ID_CN_PLACEHOLDER" : "PRODUCT_ID_RU_PLACEHOLDER";
+        OnAirConsts.PRODUCT_ID = SpManager.getInstance().get("language_select", 1) == 1 ? "PRODUCT_ID_CN_PLACEHOLDER" : "PRODUCT_ID_RU_PLACEHOLDER";
     }
 }

@@ -102,7 +102,7 @@ public class HomeMainFragment extends BasePageFragment {
         ((LinearLayout)view.findViewById(R.id.topLayout)).setBackgroundColor(MainColorUtils.getMainColor(getActivity()));
         // A "language_select" of 1 means Chinese and is the default; any other stored value
         // selects Russian.
-        if(((int) SpManager.getInstance().get("language_select",1)) == 1) {
+        if(SpManager.getInstance().get("language_select",1) == 1) {
             // The initial check is made before the change listener is attached, so it does not
             // trigger a language switch and relaunch.
             mRadioGroup.check(R.id.china_rb);

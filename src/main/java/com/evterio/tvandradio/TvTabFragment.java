@@ -64,8 +64,7 @@ public class TvTabFragment extends BaseTabFragment {
         List<TvTabModel> tabModels = new ArrayList<>();
         // Both tabs share tabId, itemId and type and differ only in title; list order is tab
         // order.
-        TvTabModel model1 = new TvTabModel(tabId,title,itemId,type);
-        tabModels.add(model1);
+        tabModels.add(new TvTabModel(tabId,title,itemId,type));
         tabModels.add(new TvTabModel(tabId,"换台",itemId,type));
         pagerAdapter.setTabModels(tabModels);
         pagerAdapter.notifyDataSetChanged();

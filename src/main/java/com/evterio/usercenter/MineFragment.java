@@ -33,7 +33,6 @@ import com.evterio.base.utils.ApplicationUtils;
 import com.evterio.base.utils.LanguageUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.onAirUpdateVersion;
-import com.evterio.usercenter.bean.CircleManagerModel;
 import com.evterio.usercenter.bean.CircleManagerResult;
 import com.evterio.usercenter.bindcode.BindCodeActivity;
 import com.evterio.usercenter.circlemanager.CircleManagerActivity;
@@ -324,7 +323,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
                 // network error never reaches here, so visibility stays as before.
                 boolean hasData = false;
                 if (result != null && result.getCode() == 0) {
-                    if (result.getData() != null && ((CircleManagerModel) result.getData()).getResults() != null && ((CircleManagerModel) result.getData()).getResults().size() > 0) {
+                    if (result.getData() != null && result.getData().getResults() != null && result.getData().getResults().size() > 0) {
                         hasData = true;
                     }
                 }

@@ -14,7 +14,7 @@ import java.util.Locale;
 public class LanguageUtils {
 
     private static Locale getLocale() {
-        return ((int) SpManager.getInstance().get("language_select", 1)) == 1 ? Locale.SIMPLIFIED_CHINESE : new Locale("ru");
+        return SpManager.getInstance().get("language_select", 1) == 1 ? Locale.SIMPLIFIED_CHINESE : new Locale("ru");
     }
 
     // 给 Activity/Fragment 的 context 换上所选语言
