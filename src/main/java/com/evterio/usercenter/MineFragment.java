@@ -78,7 +78,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
     private LinearLayout recommendLayout;
     private LinearLayout inviteCodeLayout;
     private ImageView headpic1;
-    private TextView jcbb;
+    private TextView version;
     private TextView location;
     private TextView myUgc;
     private TextView myFocus;
@@ -92,7 +92,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
     private TextView update;
     private TextView settings;
     private View mView;
-    private Context content;
+    private Context context;
 
 
     public static MineFragment newInstance() {
@@ -119,7 +119,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
             return mView;
         }
         mView = inflater.inflate(R.layout.feuc_mine_fragment_layout, null);
-        content = getActivity();
+        context = getActivity();
         logintxt = mView.findViewById(R.id.logintxt);
         location = mView.findViewById(R.id.location);
         mUserInfo = mView.findViewById(R.id.userinfo_layout);
@@ -135,7 +135,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
         myFansLayout = mView.findViewById(R.id.myFansLayout);
         circleManagerLayout = mView.findViewById(R.id.circleManagerLayout);
         messageManagerLayout = mView.findViewById(R.id.messageManagerLayout);
-        jcbb = mView.findViewById(R.id.version);//软件版本
+        version = mView.findViewById(R.id.version);//软件版本
         headpic1 = (ImageView) mView.findViewById(R.id.headpic1);
         managersCount = (TextView) mView.findViewById(R.id.managersCount);
         noticeCount = (TextView) mView.findViewById(R.id.noticeCount);
@@ -172,7 +172,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
         settingsLayout.setOnClickListener(this);
         inviteCodeLayout.setOnClickListener(this);
         recommendLayout.setOnClickListener(this);
-        jcbb.setText(String.format(RippleApi.getInstance().getContext().getString(R.string.uc_app_version), ApplicationUtils.getVersionName(content)));
+        version.setText(String.format(RippleApi.getInstance().getContext().getString(R.string.uc_app_version), ApplicationUtils.getVersionName(context)));
         // This exact text is the idle marker: onClick starts a lookup only while the label equals
         // it, and failures write it back. Change every copy together.
         location.setText("点击获取位置");

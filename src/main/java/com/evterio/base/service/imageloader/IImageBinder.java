@@ -31,7 +31,7 @@ public interface IImageBinder {
 
     void bindRoundImage(ImageView imageView, String url, int defaultImage, int cornerRadius);
 
-    void getImageWH(View imageView, String url, int defaultw, int defaushi, @NotNull GetWHListener getWHListener);
+    void getImageWH(View imageView, String url, int width, int height, @NotNull GetWHListener getWHListener);
 
     void getImageWH(View imageView, String url, @NotNull GetWHListener getWHListener);
 
