@@ -92,7 +92,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
     private TextView update;
     private TextView settings;
     private View mView;
-    private Context context;
+    private Context mContext;
 
 
     public static MineFragment newInstance() {
@@ -119,7 +119,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
             return mView;
         }
         mView = inflater.inflate(R.layout.feuc_mine_fragment_layout, null);
-        context = getActivity();
+        mContext = getActivity();
         logintxt = mView.findViewById(R.id.logintxt);
         location = mView.findViewById(R.id.location);
         mUserInfo = mView.findViewById(R.id.userinfo_layout);
@@ -172,7 +172,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Easy
         settingsLayout.setOnClickListener(this);
         inviteCodeLayout.setOnClickListener(this);
         recommendLayout.setOnClickListener(this);
-        version.setText(String.format(RippleApi.getInstance().getContext().getString(R.string.uc_app_version), ApplicationUtils.getVersionName(context)));
+        version.setText(String.format(RippleApi.getInstance().getContext().getString(R.string.uc_app_version), ApplicationUtils.getVersionName(mContext)));
         // This exact text is the idle marker: onClick starts a lookup only while the label equals
         // it, and failures write it back. Change every copy together.
         location.setText("点击获取位置");
