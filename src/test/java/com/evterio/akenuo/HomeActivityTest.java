@@ -50,8 +50,13 @@ public class HomeActivityTest {
     }
 
     public static void waitUntil(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        waitFor(condition, 5000);
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until the condition holds or the time is up. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);

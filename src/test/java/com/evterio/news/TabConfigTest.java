@@ -1,10 +1,8 @@
 package com.evterio.news;
 
+import static com.evterio.akenuo.HomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.evterio.base.business.model.ChannelItem;
@@ -41,10 +39,8 @@ public class TabConfigTest {
         });
     }
 
-    private void waitUntil(boolean answered, long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; (items == null) == answered && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void waitUntil(boolean answered, long millis) {
+        waitFor(() -> (items != null) == answered, millis);
     }
 
     private static List<String> names(List<ChannelItem> items) {

@@ -1,5 +1,6 @@
 package com.evterio.usercenter;
 
+import static com.evterio.akenuo.HomeActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MineFragmentTest.HostGeocoder.class)
@@ -65,14 +65,6 @@ public class MineFragmentTest {
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return address == null ? Collections.emptyList() : Collections.singletonList(address);
         }
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     public static TextView findText(View view, String text) {
@@ -135,7 +127,7 @@ public class MineFragmentTest {
 
         // the server's newest version is the installed one
         tap(R.id.update_layout);
-        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -169,7 +161,7 @@ public class MineFragmentTest {
         // 13800000001 has invited 3 and manages circle_1 (4 infos)
         signIn("13800000001");
         host = openMine();
-        waitFor(() -> visibility(R.id.noticeCount) == View.VISIBLE
+        waitUntil(() -> visibility(R.id.noticeCount) == View.VISIBLE
                 && visibility(R.id.managersCount) == View.VISIBLE);
         assertEquals("3", text(R.id.noticeCount).getText().toString());
         assertEquals("4", text(R.id.managersCount).getText().toString());
@@ -178,7 +170,7 @@ public class MineFragmentTest {
         // 13800000002 invited none, and the circle it manages is not active
         signIn("13800000002");
         host.pause().resume();
-        waitFor(() -> visibility(R.id.noticeCount) == View.GONE
+        waitUntil(() -> visibility(R.id.noticeCount) == View.GONE
                 && visibility(R.id.circleManagerLayout) == View.GONE);
         assertEquals(View.GONE, visibility(R.id.managersCount));
     }
@@ -209,7 +201,7 @@ public class MineFragmentTest {
         deviceAt("广东省", "深圳市", "南山区");
         host = openMine();
         tap(R.id.location);
-        waitFor(() -> "广东省深圳市南山区".equals(text(R.id.location).getText().toString()));
+        waitUntil(() -> "广东省深圳市南山区".equals(text(R.id.location).getText().toString()));
     }
 
     @Test
@@ -220,7 +212,7 @@ public class MineFragmentTest {
         host = openMine();
         tap(R.id.location);
         assertEquals("正在获取位置...", text(R.id.location).getText().toString());
-        waitFor(() -> "点击获取位置".equals(text(R.id.location).getText().toString()));
+        waitUntil(() -> "点击获取位置".equals(text(R.id.location).getText().toString()));
     }
 
     @Test
@@ -239,7 +231,7 @@ public class MineFragmentTest {
         shadowOf(app).grantPermissions(LOCATION);
         answer(shadowOf(host.get()).getLastRequestedPermission(), PackageManager.PERMISSION_GRANTED);
         // the province is shown once when it is the city
-        waitFor(() -> "北京市海淀区".equals(text(R.id.location).getText().toString()));
+        waitUntil(() -> "北京市海淀区".equals(text(R.id.location).getText().toString()));
     }
 
     @Test
@@ -264,7 +256,7 @@ public class MineFragmentTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         host = openMine();
         tap(R.id.update_layout);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.message)).getText().toString().contains("1.0.0"));
         dialog.findViewById(R.id.leftButton).performClick();
