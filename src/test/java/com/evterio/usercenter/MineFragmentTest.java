@@ -210,7 +210,8 @@ public class MineFragmentTest {
         deviceAt("广东省", "深圳市", "南山区");
         HostGeocoder.address = null;
         host = openMine();
-        tap(R.id.location);
+        // no idle before the check: the failed lookup may already be posted
+        host.get().findViewById(R.id.location).performClick();
         assertEquals("正在获取位置...", text(R.id.location).getText().toString());
         waitUntil(() -> "点击获取位置".equals(text(R.id.location).getText().toString()));
     }
